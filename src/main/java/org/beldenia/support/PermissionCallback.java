@@ -1,0 +1,8 @@
+package org.beldenia.support;
+
+public interface PermissionCallback {
+
+    void onSuccess();
+
+    void onFailure(String[] permissions);
+}
