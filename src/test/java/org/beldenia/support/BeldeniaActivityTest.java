@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -74,7 +75,7 @@ public class BeldeniaActivityTest {
 
         ActivityManager.start( new Intent( activity, MainActivity.class ), null, callback );
         ShadowActivity.IntentForResult second = shadow.getNextStartedActivityForResult();
-        assertNotSame( first.requestCode, second.requestCode );
+        assertNotEquals( first.requestCode, second.requestCode );
         shadow.receiveResult( second.intent, Activity.RESULT_CANCELED, null );
         assertEquals( List.of( "success a", "failure" ), answers );
 
