@@ -31,17 +31,19 @@ public class ControllerManager {
     }
 
     /**
-     * Replaces the root and discards every stack registered so far. With a null root, getRootStack
-     * throws.
+     * Replaces the root. The stacks registered so far are kept, since another activity's
+     * containers may still use them; a null root discards them all, and getRootStack then throws.
      */
     public static void init(ViewGroup rootContainer, int initialCapacity) {
         ControllerManager.rootContainer = rootContainer;
-        controllerStackMap = new HashMap<>( initialCapacity );
+        if ( controllerStackMap == null || rootContainer == null ) {
+            controllerStackMap = new HashMap<>( initialCapacity );
+        }
     }
 
     /**
-     * Creates the stack lazily, so the same container returns the same stack until init replaces
-     * the map or clear removes it.
+     * Creates the stack lazily, so the same container returns the same stack until init with a
+     * null root discards the map or clear removes it.
      */
     public static ControllerStack getStack(ViewGroup container) {
         if ( container == null ) {

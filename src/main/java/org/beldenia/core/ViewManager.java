@@ -192,7 +192,7 @@ public class ViewManager {
 
     /**
      * This function will be called when a ViewController being destroyed. It removes the stacks
-     * of all the ViewGroup children of the given container.
+     * of all the ViewGroup children of the given container and destroys their controllers.
      *
      * @param container the root view of the destroyed controller
      */
@@ -215,12 +215,18 @@ public class ViewManager {
                 }).collect(Collectors.toList());
 
         for (int i = 0; i < children.size(); i++) {
-            controllerStackMap.remove(children.get(i));
+            ControllerStack stack = controllerStackMap.remove(children.get(i));
+            if (stack != null) {
+                for (int j = 0; j < stack.size(); j++) {
+                    stack.get(j).destroyView();
+                }
+            }
         }
     }
 
     /**
-     * Destroy the target controller, it will be removed from the stack of its container.
+     * Destroy the target controller, it will be removed from the stack of its container and its
+     * destroyView() called.
      *
      * @param controller the controller to destroy
      */
@@ -241,6 +247,7 @@ public class ViewManager {
         if (rootView instanceof ViewGroup) {
             ViewManager.removeAllStack((ViewGroup) rootView);
         }
+        controller.destroyView();
     }
 
 

@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Static state tied to one Activity. BeldeniaActivity sets it in onCreate and clears it with null
- * in onDestroy.
+ * Static state tied to the Activity in front. BeldeniaActivity sets it in onCreate and onResume and
+ * clears it with null in onDestroy, unless another activity has come to the front.
  */
 public class ActivityManager {
     private static Activity activity;
@@ -27,10 +27,12 @@ public class ActivityManager {
         // init
         ActivityManager.activity = activity;
         // setting
-        requestCodeGenerator = new AtomicInteger( 0 );
-        // Re-init restarts request codes at 0 and drops pending callbacks, so results of earlier
-        // requests are ignored.
-        callbackMap = new ConcurrentHashMap<>();
+        // Request codes and pending callbacks are made once and kept when another activity inits,
+        // so a result still reaches the activity that asked for it.
+        if ( callbackMap == null ) {
+            requestCodeGenerator = new AtomicInteger( 0 );
+            callbackMap = new ConcurrentHashMap<>();
+        }
     }
 
     // interface

@@ -19,6 +19,8 @@ import org.beldenia.core.ViewController;
  * in init().
  */
 public abstract class BeldeniaActivity extends AppCompatActivity {
+    // 各个组件当前所属的Activity
+    private static BeldeniaActivity current;
     // 状态容器
     private ViewGroup container;
     // 容器中控制器的栈
@@ -33,6 +35,7 @@ public abstract class BeldeniaActivity extends AppCompatActivity {
         setContentView( container );
 
         // 初始化各个组件
+        current = this;
         ActivityManager.init( this );
         PermissionManager.init( this );
         ControllerManager.init( container );
@@ -49,6 +52,16 @@ public abstract class BeldeniaActivity extends AppCompatActivity {
 
         // 调用界面类的init()方法
         init();
+    }
+
+    // 回到前台时，让各个组件重新指向本Activity
+    @Override
+    protected void onResume() {
+        super.onResume();
+        current = this;
+        ActivityManager.init( this );
+        PermissionManager.init( this );
+        ControllerManager.init( container );
     }
 
     // interface
@@ -97,6 +110,11 @@ public abstract class BeldeniaActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 另一个Activity已回到前台时，各个组件属于它，不释放
+        if ( current != this ) {
+            return;
+        }
+        current = null;
         // 资源释放
         ActivityManager.init( null );
         PermissionManager.init( null );

@@ -26,8 +26,10 @@ public class PermissionManager {
     // interface
     static void init(Activity activity) {
         PermissionManager.activity = activity;
-        requestCodeGenerator = new AtomicInteger( 0 );
-        callbackMap = new ConcurrentHashMap<>();
+        if ( callbackMap == null ) {
+            requestCodeGenerator = new AtomicInteger( 0 );
+            callbackMap = new ConcurrentHashMap<>();
+        }
     }
 
     // interface

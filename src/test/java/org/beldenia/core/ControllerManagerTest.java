@@ -164,9 +164,13 @@ public class ControllerManagerTest {
         ViewManager.start( controller );
         assertSame( activity.getContainer(), controller.getView().getParent() );
         ViewManager.show( controller );
+        Controller nested = new Controller();
+        ViewManager.load( controller.nested, nested );
 
         ViewManager.destroy( controller );
         assertNull( controller.getView().getParent() );
+        assertEquals( 1, controller.destroyed );
+        assertEquals( 1, nested.destroyed );
         assertEquals( 0, ViewManager.getStack( activity.getContainer() ).size() );
         ViewManager.setActivity( null );
     }

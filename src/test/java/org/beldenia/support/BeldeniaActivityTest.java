@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -41,12 +42,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith( RobolectricTestRunner.class )
 public class BeldeniaActivityTest {
+    private ActivityController< MainActivity > launched;
     private MainActivity activity;
     private final List< String > answers = new ArrayList<>();
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity( MainActivity.class ).setup().get();
+        launched = Robolectric.buildActivity( MainActivity.class ).setup();
+        activity = launched.get();
         shadowOf( Looper.getMainLooper() ).idle();
     }
 
@@ -81,6 +84,36 @@ public class BeldeniaActivityTest {
 
         ActivityManager.start( MainActivity.class );
         assertEquals( -1, shadow.getNextStartedActivityForResult().requestCode );
+    }
+
+    @Test
+    public void aSecondActivityLeavesTheFirstItsCallbackAndItsStacks() {
+        ActivityManager.start( MainActivity.class, null, new ActivityCallback() {
+            @Override
+            public void onSuccess(Intent result) {
+                answers.add( "success" );
+            }
+
+            @Override
+            public void onFailure(Intent result) {
+                answers.add( "failure" );
+            }
+        } );
+        ShadowActivity.IntentForResult request = shadowOf( activity ).getNextStartedActivityForResult();
+        launched.pause().stop();
+        ActivityController< MainActivity > second = Robolectric.buildActivity( MainActivity.class, request.intent ).setup();
+        second.get().finish();
+        second.pause();
+        shadowOf( activity ).receiveResult( request.intent, Activity.RESULT_OK, new Intent() );
+        launched.restart().resume();
+        second.stop().destroy();
+
+        assertEquals( List.of( "success" ), answers );
+        assertSame( activity, ActivityManager.getActivity() );
+        activity.onBackPressed();
+        shadowOf( Looper.getMainLooper() ).idle();
+        assertEquals( 0, ControllerManager.getRootStack().size() );
+        assertTrue( activity.isFinishing() );
     }
 
     @Test
