@@ -1,7 +1,6 @@
 package org.beldenia.support;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -70,7 +69,7 @@ public class ActivityManager {
 
     // interface
     public static void start(Class< ? extends Activity > activityClass, Bundle requestParams, ActivityCallback callback) {
-        Intent intent = new Intent( (Context) activity, activityClass );
+        Intent intent = new Intent( activity, activityClass );
         start( intent, requestParams, callback );
     }
 
